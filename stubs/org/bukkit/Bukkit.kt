@@ -27,11 +27,9 @@ object Bukkit {
     /**
      * Logs the command with its sender, then runs the command registered under its first word.
      */
-    fun dispatchCommand(sender: CommandSender, commandLine: String): Boolean {
+    fun dispatchCommand(sender: CommandSender, commandLine: String) {
         println("${sender.name} issued server command: /$commandLine (op: ${sender.isOp})")
         val words = commandLine.trim().split(" ")
-        val command = commandMap[words[0].lowercase()] ?: return false
-        command(sender, words.drop(1))
-        return true
+        commandMap[words[0].lowercase()]?.invoke(sender, words.drop(1))
     }
 }
