@@ -1,5 +1,5 @@
 // Stands in for the Minecraft server's player, and prints what the client mod reads of a plugin
-// message: two UTF strings.
+// message: two UTF strings, with nothing after them.
 package org.bukkit.entity
 
 import com.velnono.easykey.network.FriendlyByteBuf
@@ -23,7 +23,9 @@ class Player(name: String) : CommandSender(name) {
     fun sendPluginMessage(plugin: JavaPlugin, channel: String, message: ByteArray) {
         require(channel in Bukkit.getMessenger().outgoing) { "$channel is not registered as outgoing" }
         if (channel !in channels) return
-        val buf = FriendlyByteBuf(Unpooled.wrappedBuffer(message))
+        val bytes = Unpooled.wrappedBuffer(message)
+        val buf = FriendlyByteBuf(bytes)
         println("[$name] plugin message on $channel: ${buf.readUtf()} ${buf.readUtf()}")
+        check(!bytes.isReadable) { "${bytes.readableBytes()} bytes left after the packet" }
     }
 }

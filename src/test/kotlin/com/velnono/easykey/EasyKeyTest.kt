@@ -70,6 +70,7 @@ class EasyKeyTest {
                     - '[player] me'
                     - '[OP] op {player}'
                     - '[console] kick {player}'
+                    - 'say see you [later]'
         """)
         Server.console("join Jade")
         assertEquals(listOf(
@@ -77,6 +78,7 @@ class EasyKeyTest {
             "Jade issued server command: /me (op: false)",
             "Jade issued server command: /op Jade (op: true)",
             "CONSOLE issued server command: /kick Jade (op: true)",
+            "Jade issued server command: /say see you [later] (op: false)",
             ""
         ), Server.console("key Jade c").lines())
         assertFalse(Bukkit.getOnlinePlayers().first { it.name == "Jade" }.isOp)

@@ -67,7 +67,7 @@ class CommandAction(override val section: ConfigSection) : IAction {
         companion object {
             @JvmStatic
             val regex = Regex(
-                """\[(.*?)\]\s*(.*)"""
+                """^\[(.*?)\]\s*(.*)"""
             )
         }
     }

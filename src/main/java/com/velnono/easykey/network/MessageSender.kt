@@ -5,6 +5,7 @@ import com.velnono.easykey.taboolib.common.platform.function.onlinePlayers
 import com.velnono.easykey.taboolib.platform.BukkitPlugin
 import com.google.gson.Gson
 import io.netty.buffer.ByteBuf
+import io.netty.buffer.ByteBufUtil
 import io.netty.buffer.Unpooled
 import org.bukkit.entity.Player
 
@@ -41,7 +42,7 @@ object MessageSender {
 
     }
     private fun send(player: Player, buf: ByteBuf){
-        player.sendPluginMessage(BukkitPlugin.getInstance(),"architectury:network", buf.array())
+        player.sendPluginMessage(BukkitPlugin.getInstance(),"architectury:network", ByteBufUtil.getBytes(buf))
     }
     private fun sendAll(buf: ByteBuf){
         // Online players that do not cast to Player are skipped.
