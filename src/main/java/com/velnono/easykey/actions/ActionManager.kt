@@ -28,10 +28,8 @@ object ActionManager : ClassVisitor(0) {
     }
 
     fun getAction(name: String, section: ConfigSection): IAction {
-        val c= actions[name] ?: error("没有找到名为 $name 的Action")
+        val actionClass = actions[name] ?: error("没有找到名为 $name 的Action")
         // Action classes need a public constructor taking exactly one ConfigSection.
-        val constructor = c.getConstructor(ConfigSection::class.java)
-         return constructor.newInstance(section)
-
+        return actionClass.getConstructor(ConfigSection::class.java).newInstance(section)
     }
 }

@@ -41,8 +41,8 @@ class CommandAction(override val section: ConfigSection) : IAction {
      * "[console] say hi" runs "say hi" as CONSOLE; a line without a bracket prefix runs as PLAYER.
      */
     class Command(rawCmd: String) {
-        private var mode: CommandMode
-        private var cmd: String
+        private val mode: CommandMode
+        private val cmd: String
 
         init {
             // A leading "[mode]" selects how the command is run

@@ -13,8 +13,8 @@ class MsgAction(override val section: ConfigSection) : IAction {
 
     init {
         // The messages are read from the first key other than "type"
-        val s = section.getKeys(false).firstOrNull{ it!= "type" } ?: "msg"
-        msg = section.getStringListColored(s).map { it.component() }
+        val key = section.getKeys(false).firstOrNull { it != "type" } ?: "msg"
+        msg = section.getStringListColored(key).map { it.component() }
     }
 
     override fun execute(player: Player) {

@@ -1,5 +1,6 @@
 package com.velnono.easykey.network
 
+import com.velnono.easykey.EasyKey
 import com.velnono.easykey.network.packets.KeyConfigPacket
 import com.velnono.easykey.taboolib.common.platform.function.onlinePlayers
 import com.velnono.easykey.taboolib.platform.BukkitPlugin
@@ -31,7 +32,7 @@ object MessageSender {
         val channel="easykey:keyregister"
         FriendlyByteBuf(buffer).writeUtf(channel)
         // The configs are sent as one JSON string after the channel name.
-        val json= Gson().toJson(configs).toString()
+        val json = Gson().toJson(configs)
         FriendlyByteBuf(buffer).writeUtf(json)
 
         if(player!=null){
@@ -42,7 +43,7 @@ object MessageSender {
 
     }
     private fun send(player: Player, buf: ByteBuf){
-        player.sendPluginMessage(BukkitPlugin.getInstance(),"architectury:network", ByteBufUtil.getBytes(buf))
+        player.sendPluginMessage(BukkitPlugin.getInstance(), EasyKey.CHANNEL, ByteBufUtil.getBytes(buf))
     }
     private fun sendAll(buf: ByteBuf){
         // Online players that do not cast to Player are skipped.
