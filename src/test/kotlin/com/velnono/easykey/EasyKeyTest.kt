@@ -15,14 +15,14 @@ class EasyKeyTest {
     private val message = "plugin message on architectury:network:"
 
     @Test
-    fun `J1 the plug-in loads its actions, enables and writes its config files`() {
+    fun `the plug-in loads its actions, enables and writes its config files`() {
         assertTrue("[INFO] Successfully running EasyKey!\n[INFO] 成功加载了 2 个按键配置" in Server.startLog)
         assertEquals(javaClass.getResource("/keys.yml")!!.readText(), Server.defaultKeys)
         assertTrue(File(Server.folder, "config.yml").exists())
     }
 
     @Test
-    fun `J2 keys are loaded, an unknown name is skipped, reset then registrations go to online players`() {
+    fun `keys are loaded, an unknown name is skipped, reset then registrations go to online players`() {
         Server.console("join Alex")
         val out = Server.keys("""
             a:
@@ -35,7 +35,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J3 a joining player gets the channel and the registrations`() {
+    fun `a joining player gets the channel and the registrations`() {
         Server.keys("""
             jump:
               key: [space]
@@ -44,7 +44,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J4 a key press runs the binding's actions in order`() {
+    fun `a key press runs the binding's actions in order`() {
         Server.keys("""
             both:
               key: [B]
@@ -59,7 +59,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J5 command lines run as the player, as op for that command alone, or from the console`() {
+    fun `command lines run as the player, as op for that command alone, or from the console`() {
         Server.keys("""
             c:
               key: [C]
@@ -85,7 +85,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J6 a msg action sends the coloured lines under its first key other than type`() {
+    fun `a msg action sends the coloured lines under its first key other than type`() {
         Server.keys("""
             m:
               key: [M]
@@ -99,7 +99,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J7 easykey and ek show one usage line per sub-command`() {
+    fun `easykey and ek show one usage line per sub-command`() {
         for (command in listOf("easykey", "ek")) {
             val help = listOf("CONSOLE issued server command: /$command (op: true)", "[CONSOLE] /easykey reload", "")
             assertEquals(help, Server.console(command).lines())
@@ -107,7 +107,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J8 reload drops a removed binding, resends and answers`() {
+    fun `reload drops a removed binding, resends and answers`() {
         Server.keys("""
             gone:
               key: [G]
@@ -124,7 +124,7 @@ class EasyKeyTest {
     }
 
     @Test
-    fun `J9 a key name matches a constant name or alias in any case, the first declared winning`() {
+    fun `a key name matches a constant name or alias in any case, the first declared winning`() {
         val names = listOf("page_up", "空格", "左ctrl", "1", "KP_1", "nope")
         assertEquals(listOf(266, 32, 341, 49, 321, null), names.map(KeyCodeMapping::match))
     }
