@@ -2,6 +2,7 @@
 // it loads the plug-in that plugin.yml names, then reads lines from standard input.
 package org.bukkit
 
+import com.velnono.easykey.EasyKey
 import com.velnono.easykey.network.FriendlyByteBuf
 import io.netty.buffer.ByteBufUtil
 import io.netty.buffer.Unpooled
@@ -34,7 +35,7 @@ object Console {
                 val player = Bukkit.getOnlinePlayers().firstOrNull { it.name == words[1] } ?: return println("${words[1]} is not online")
                 val buf = Unpooled.buffer()
                 FriendlyByteBuf(buf).writeUtf("easykey:keypress").writeUtf(words[2])
-                Bukkit.getMessenger().dispatchIncomingMessage(player, "architectury:network", ByteBufUtil.getBytes(buf))
+                Bukkit.getMessenger().dispatchIncomingMessage(player, EasyKey.CHANNEL, ByteBufUtil.getBytes(buf))
             }
             else -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line.trim())
         }

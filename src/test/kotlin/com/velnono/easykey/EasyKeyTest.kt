@@ -154,7 +154,7 @@ class EasyKeyTest {
         FriendlyByteBuf(buf).writeUtf("easykey:other").writeUtf("x")
         val player = Bukkit.getOnlinePlayers().first { it.name == "Ola" }
         val bytes = ByteBufUtil.getBytes(buf)
-        assertEquals("", Server.capture { Bukkit.getMessenger().dispatchIncomingMessage(player, "architectury:network", bytes) })
+        assertEquals("", Server.capture { Bukkit.getMessenger().dispatchIncomingMessage(player, EasyKey.CHANNEL, bytes) })
         assertEquals("", Server.console("key Ola y"))
         assertEquals("[Ola] ran\n", Server.console("key Ola x"))
     }
